@@ -171,8 +171,4 @@ public class Server {
 	public PluginCommand getCommand(String name) {
 		return commands.get(name);
 	}
-
-	public JavaPlugin getPlugin() {
-		return plugin;
-	}
 }

@@ -19,8 +19,4 @@ public abstract class JavaPlugin {
 	public Server getServer() {
 		return Bukkit.getServer();
 	}
-
-	public static <T extends JavaPlugin> T getPlugin(Class<T> type) {
-		return type.cast(Bukkit.getServer().getPlugin());
-	}
 }

@@ -52,25 +52,16 @@ public class main extends JavaPlugin implements Listener {
 			ts = config.getString("ts");
 			youtube = config.getBoolean("youtuberkeys");
 			inaktivverwarnungen = config.getBoolean("inaktivverwarnungen");
-			Bukkit.getScheduler().runTaskLater(getPlugin(main.class), new Runnable() {
-				public void run() {
-				
-						// This runs 20 ticks (one second) after enable. Until then prefix, name
-						// and ts still hold '&' codes, and active keeps its default false, so
-						// joins and chats in that first second are not gated.
+						// This runs at once, so the enable line below prints the translated prefix
+						// and joins and chats are gated from the start.
 						prefix = prefix.replaceAll("&", "§");
 						name = name.replaceAll("&", "§");
 						ts = ts.replaceAll("&", "§");
 						active = config.getBoolean("Beta");
 						
-					
-				}
-			}, 20);
 			
 		getCommand("beta").setExecutor(new beta());
 		getCommand("betakey").setExecutor(new betakey());
-		// prefix is still untranslated at this point, because the replacement above has not run
-		// yet.
 		getServer().getConsoleSender().sendMessage(prefix+" §cErfolgreich Enabled");
 		getServer().getPluginManager().registerEvents(this, this);
 		getServer().getPluginManager().registerEvents(new ClickEvent(), this);
