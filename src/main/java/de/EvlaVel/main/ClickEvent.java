@@ -33,16 +33,13 @@ public class ClickEvent implements Listener {
 				// set in beta.java.
 				if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§aEnable")) {
 					if(p.hasPermission("BetaKeySystem.use")) {
-						// Only the config value changes here, with no save and no update to
-						// main.active. Commands keep being blocked or allowed as before until a
-						// reload.
-						main.config.set("Beta", true);
-						p.sendMessage(main.prefix + "§a Die Beta wurde erfolgreich aktiviert!");
+						// The player runs "/beta enable", which switches main.active and saves
+						// config.yml.
+						Bukkit.dispatchCommand(p, "beta enable");
 					}
 				} else if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§cDisable")) {
 					if(p.hasPermission("BetaKeySystem.use")) {
-						main.config.set("Beta", false);
-						p.sendMessage(main.prefix + "§c Die Beta wurde erfolgreich deaktiviert!");
+						Bukkit.dispatchCommand(p, "beta disable");
 					}
 				}
 			} else if(e.getCurrentItem().getType() == Material.CHEST) {

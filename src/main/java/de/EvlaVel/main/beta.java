@@ -7,6 +7,7 @@ import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -19,9 +20,6 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class beta implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if(cmd.getName().equalsIgnoreCase("beta")) {
-			// This cast assumes the sender is a player. The "gui", "removekey" and "addkey"
-			// branches message p directly.
-			Player p = (Player) sender;
 			if(sender.hasPermission("BetaKeySystem.use")) {
 				if (args.length == 0) {
 					sender.sendMessage("§7|§eBetaKeySystem§7|");
@@ -83,10 +81,12 @@ public class beta implements CommandExecutor {
 						inv.setItem(16, disable);
 						inv.setItem(13, addkey);
 						
-						p.openInventory(inv);						
+						// Only the menu needs a player; every other branch answers the sender.
+						((Player) sender).openInventory(inv);						
 					} else if (args[0].equalsIgnoreCase("reload") || args[0].equalsIgnoreCase("rl")) {
-						// This copies values from the in-memory config and does not read the file
-						// again. It then turns "&" into the section sign used for colour codes.
+						// This reads config.yml again and copies its values. It then turns "&" into
+						// the section sign used for colour codes.
+						main.config = YamlConfiguration.loadConfiguration(main.configfile);
 						main.prefix = main.config.getString("prefix");
 						main.name = main.config.getString("name");
 						main.ts = main.config.getString("ts");
@@ -96,8 +96,8 @@ public class beta implements CommandExecutor {
 						main.prefix = main.prefix.replaceAll("&", "§");
 						main.name = main.name.replaceAll("&", "§");
 						main.ts = main.ts.replaceAll("&", "§");
-						// main.active is reloaded here as well, so changes made from the GUI take
-						// effect at this point.
+						// main.active is reloaded here as well, so an edit of Beta in the file
+						// takes effect at this point.
 						main.active = main.config.getBoolean("Beta");
 						sender.sendMessage(main.prefix + " §aConfig erfolgreich reloadet");
 					}
@@ -132,7 +132,7 @@ public class beta implements CommandExecutor {
 					} else if (args[0].equalsIgnoreCase("removekey")) {
 						// Setting the key to null deletes its entry in the key file.
 						main.beta.set(args[1], null);
-						p.sendMessage(main.prefix + " §cBeta-Key erfolgreich entfernt!");
+						sender.sendMessage(main.prefix + " §cBeta-Key erfolgreich entfernt!");
 						try {
 							main.beta.save(main.betafile);
 						} catch (IOException e) {
@@ -157,7 +157,7 @@ public class beta implements CommandExecutor {
 						if(main.isInt(args[2])) {
 							Integer amount = Integer.parseInt(args[2]);
 							main.beta.set(args[1], amount);
-							p.sendMessage(main.prefix + " §aBeta-Key erfolgreich hinzugefügt");
+							sender.sendMessage(main.prefix + " §aBeta-Key erfolgreich hinzugefügt");
 							try {
 								main.beta.save(main.betafile);
 							} catch (IOException e) {
@@ -165,7 +165,7 @@ public class beta implements CommandExecutor {
 							}
 						} else if(args[2].equalsIgnoreCase("perm")) {
 							main.beta.set(args[1], "perm");
-							p.sendMessage(main.prefix + " §aBeta-Key erfolgreich hinzugefügt");
+							sender.sendMessage(main.prefix + " §aBeta-Key erfolgreich hinzugefügt");
 							try {
 								main.beta.save(main.betafile);
 							} catch (IOException e) {

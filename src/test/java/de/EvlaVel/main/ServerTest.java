@@ -6,6 +6,8 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import org.bukkit.Server;
 import org.bukkit.configuration.file.YamlConfiguration;
 
@@ -37,6 +39,12 @@ abstract class ServerTest {
 		String printed = new String(out.toByteArray(), StandardCharsets.UTF_8);
 		out.reset();
 		return printed;
+	}
+
+	static void assertPrinted(String printed, String... expected) {
+		for (String line : expected) {
+			assertTrue(printed.contains(line), printed);
+		}
 	}
 
 	static YamlConfiguration file(String name) {
