@@ -3,7 +3,6 @@ package org.bukkit.entity;
 
 import java.util.EnumSet;
 import java.util.Set;
-import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
@@ -23,10 +22,6 @@ public class Player implements CommandSender {
 
 	public String getName() {
 		return name;
-	}
-
-	public UUID getUniqueId() {
-		return UUID.nameUUIDFromBytes(name.getBytes());
 	}
 
 	public boolean isOp() {

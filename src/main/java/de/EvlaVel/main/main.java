@@ -16,7 +16,7 @@ import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
 /**
- * Beta gate plugin. Players whose UUID is not listed under "User." in users.yml are slowed,
+ * Beta gate plugin. Players whose name is not listed in users.yml are slowed,
  * blinded and kicked unless they redeem a key from keys.yml in chat. Ops are exempt from the join
  * gate.
  */
@@ -119,9 +119,15 @@ public class main extends JavaPlugin implements Listener {
 				p.removePotionEffect(PotionEffectType.JUMP);
 				p.removePotionEffect(PotionEffectType.BLINDNESS);
 			}
-			if (user.contains("User."+e.getPlayer().getUniqueId())) {
-				// Stores the quit time plus 86400000 ms, which is 24 hours.
-				lastjoin.set(e.getPlayer().getName(), System.currentTimeMillis()+86400000);
+			if (user.contains(e.getPlayer().getName())) {
+				// Stores the quit time plus 86400000 ms, which is 24 hours, under <name>.Quit beside
+				// the warning count <name>.Warns, and saves lastjoin.yml.
+				lastjoin.set(e.getPlayer().getName()+".Quit", System.currentTimeMillis()+86400000);
+				try {
+					lastjoin.save(lastjoinfile);
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
 			}
 	}
 	
@@ -129,7 +135,7 @@ public class main extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e) {
 		Player p = e.getPlayer();
-		if (!user.contains("User."+p.getUniqueId()) && active && !p.isOp()) {
+		if (!user.contains(p.getName()) && active && !p.isOp()) {
 			// The effects last 20*10 ticks, which is 10 seconds. The kick check below runs after
 			// 20*8 ticks, which is 8 seconds, so it fires while the effects are still active.
 			e.getPlayer().addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 20*10, 2600));
@@ -139,7 +145,7 @@ public class main extends JavaPlugin implements Listener {
 			Bukkit.getScheduler().runTaskLater(this, new Runnable() {
 				public void run() {
 					YamlConfiguration.loadConfiguration(usersfile);
-					if (!user.contains("User."+p.getUniqueId())) {
+					if (!user.contains(p.getName())) {
 						p.removePotionEffect(PotionEffectType.SLOW);
 						p.removePotionEffect(PotionEffectType.JUMP);
 						p.removePotionEffect(PotionEffectType.BLINDNESS);
@@ -153,12 +159,17 @@ public class main extends JavaPlugin implements Listener {
 			},20*8);
 		}
 			if (inaktivverwarnungen) {
-				if (user.contains("User."+e.getPlayer().getUniqueId()) && active) {
+				if (user.contains(e.getPlayer().getName()) && active) {
 					if (!p.isOp()) {
 						if (lastjoin.contains(p.getName())) {
-							if (lastjoin.getInt(p.getName()) < System.currentTimeMillis()) {
-								if (lastjoin.contains(p.getName()+".Warns")) {
+							if (lastjoin.getLong(p.getName()+".Quit") < System.currentTimeMillis()) {
+									// The first late rejoin finds no count and makes it 1.
 									lastjoin.set(p.getName()+".Warns", lastjoin.getInt(p.getName()+".Warns")+1);;
+									try {
+										lastjoin.save(lastjoinfile);
+									} catch (IOException e1) {
+										e1.printStackTrace();
+									}
 									// A warning count of 2 kicks the player. Any other count only
 									// sends a message.
 									if (lastjoin.getInt(p.getName()+".Warns") == 2) {
@@ -167,13 +178,17 @@ public class main extends JavaPlugin implements Listener {
 												+"§cWenn du vermutest, dass dies ein fehler ist "+"\n"
 												+ name);
 										user.set(p.getName(), null);
+										try {
+											user.save(usersfile);
+										} catch (IOException e1) {
+											e1.printStackTrace();
+										}
 									} else {
 										p.sendMessage("§7----------"+name+"§7----------");
 										p.sendMessage(prefix+"§cDu hast "+lastjoin.getInt(p.getName()+".Warns")+" §cwarnungen!");
 										p.sendMessage(prefix+"Bitte spiele aktiver!");
 										p.sendMessage("§7----------"+name+"§7----------");
 								}
-							}
 						}
 					} 
 				} 
@@ -184,14 +199,14 @@ public class main extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onChat(AsyncPlayerChatEvent e) { 
 		Player p = e.getPlayer();	
-		if (!user.contains("User."+p.getUniqueId()) && active) {
+		if (!user.contains(p.getName()) && active) {
 			// Unverified players' chat is never broadcast, whether or not it holds a valid key.
 			e.setCancelled(true);
 			// A key counts only as a plain value, not as a section. Its value is either "perm" or
 			// a remaining use count.
 			if (beta.contains(e.getMessage()) && !beta.isConfigurationSection(e.getMessage())) {
 				p.sendMessage(prefix+" §aDu wurdest erfolgreich freigeschaltet!");
-				user.set("User."+p.getUniqueId(), 1);
+				user.set(p.getName(), 1);
 				p.removePotionEffect(PotionEffectType.SLOW);
 				p.removePotionEffect(PotionEffectType.JUMP);
 				p.removePotionEffect(PotionEffectType.BLINDNESS);
