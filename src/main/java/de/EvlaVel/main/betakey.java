@@ -23,14 +23,12 @@ public class betakey implements CommandExecutor {
 					p.sendMessage(main.prefix + " §cMomentan läuft keine Beta!");
 				} else {
 					if(args.length == 1) {
-						if(main.youtuberkey.contains(p.getName())) {
+						if(main.youtuberkey.contains(p.getName()) || main.beta.contains(args[0])) {
 							// The stored value is the time, in milliseconds, when the next key may
 							// be created. A first request has no entry and goes straight to the
-							// branch below.
+							// branch below, unless the key exists: then it reads 0 here.
 							if(main.youtuberkey.getLong(p.getName()) < System.currentTimeMillis()) {
-								// This refuses to overwrite an existing key only in the cooldown
-								// branch. A holder's first request overwrites an existing key of
-								// the same name.
+								// An existing key is refused, on a holder's first request too.
 								if(!main.beta.contains(args[0])) {
 									main.beta.set(args[0], 1);
 									try {
@@ -77,7 +75,7 @@ public class betakey implements CommandExecutor {
 				// counts here without a reload.
 				if(main.config.getBoolean("Beta")) {
 					if(args.length == 1) {
-						if(main.jryoutuberkey.contains(p.getName())) {
+						if(main.jryoutuberkey.contains(p.getName()) || main.beta.contains(args[0])) {
 							if(main.jryoutuberkey.getLong(p.getName()) < System.currentTimeMillis()) {
 								if(!main.beta.contains(args[0])) {
 									main.beta.set(args[0], 1);
