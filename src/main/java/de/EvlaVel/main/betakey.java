@@ -71,8 +71,7 @@ public class betakey implements CommandExecutor {
 					}
 				}
 			} else if(p.hasPermission("BetaKeySytems.JrYouTube")) {
-				// This reads the config value, not main.active, so a change made from the GUI
-				// counts here without a reload.
+				// This reads the config value, not main.active.
 				if(main.config.getBoolean("Beta")) {
 					if(args.length == 1) {
 						if(main.jryoutuberkey.contains(p.getName()) || main.beta.contains(args[0])) {
