@@ -70,7 +70,7 @@ public class betakey implements CommandExecutor {
 						p.sendMessage(main.prefix + "§c Falsche benutzung! Nutze /betakey <Keynname>");
 					}
 				}
-			} else if(p.hasPermission("BetaKeySytems.JrYouTube")) {
+			} else if(p.hasPermission("BetaKeySystem.JrYouTube")) {
 				// This reads the config value, not main.active.
 				if(main.config.getBoolean("Beta")) {
 					if(args.length == 1) {

@@ -13,7 +13,7 @@ class BetakeyTest extends ServerTest {
 	@BeforeAll
 	static void startWithHolders() throws Exception {
 		start(null);
-		run("beta add Yt", "join Yt", "perm Yt BetaKeySystem.YouTube", "beta add Jr", "join Jr", "perm Jr BetaKeySytems.JrYouTube");
+		run("beta add Yt", "join Yt", "perm Yt BetaKeySystem.YouTube", "beta add Jr", "join Jr", "perm Jr BetaKeySystem.JrYouTube");
 	}
 
 	@Test
