@@ -200,6 +200,6 @@ public class beta implements CommandExecutor {
 			sender.sendMessage("§3§l/beta rl");
 			sender.sendMessage("§7|§eBetaKeySystem§7|");
 		}
-		return false;
+		return true;
 	}
 }
