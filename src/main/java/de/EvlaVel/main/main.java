@@ -197,7 +197,7 @@ public class main extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	public void onChat(AsyncPlayerChatEvent e) { 
+	public synchronized void onChat(AsyncPlayerChatEvent e) { 
 		Player p = e.getPlayer();	
 		if (!user.contains(p.getName()) && active) {
 			// Unverified players' chat is never broadcast, whether or not it holds a valid key.
