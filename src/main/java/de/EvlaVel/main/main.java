@@ -164,7 +164,7 @@ public class main extends JavaPlugin implements Listener {
 						if (lastjoin.contains(p.getName())) {
 							if (lastjoin.getLong(p.getName()+".Quit") < System.currentTimeMillis()) {
 									// The first late rejoin finds no count and makes it 1.
-									lastjoin.set(p.getName()+".Warns", lastjoin.getInt(p.getName()+".Warns")+1);;
+									lastjoin.set(p.getName()+".Warns", lastjoin.getInt(p.getName()+".Warns")+1);
 									try {
 										lastjoin.save(lastjoinfile);
 									} catch (IOException e1) {
