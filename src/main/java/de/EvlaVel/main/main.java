@@ -52,12 +52,12 @@ public class main extends JavaPlugin implements Listener {
 			ts = config.getString("ts");
 			youtube = config.getBoolean("youtuberkeys");
 			inaktivverwarnungen = config.getBoolean("inaktivverwarnungen");
-						// This runs at once, so the enable line below prints the translated prefix
-						// and joins and chats are gated from the start.
-						prefix = prefix.replaceAll("&", "§");
-						name = name.replaceAll("&", "§");
-						ts = ts.replaceAll("&", "§");
-						active = config.getBoolean("Beta");
+			// This runs at once, so the enable line below prints the translated prefix
+			// and joins and chats are gated from the start.
+			prefix = prefix.replaceAll("&", "§");
+			name = name.replaceAll("&", "§");
+			ts = ts.replaceAll("&", "§");
+			active = config.getBoolean("Beta");
 						
 			
 		getCommand("beta").setExecutor(new beta());
